@@ -1,0 +1,7 @@
+package com.talsavex.listener;
+
+public interface DataReceiveListener {
+    void onSuccess(String data);
+
+    void onFailed(String message);
+}
