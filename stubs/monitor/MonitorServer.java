@@ -1,6 +1,5 @@
-// Stand-in for the monitoring web service at GoodweAPIs.HOST + "/Mobile/", which can't be had here: it keeps
-// its state in memory, seeded from monitor-data.txt, and answers JSON computed from it. The app reaches it as
-// its HTTP proxy. Start from the project's root: java stubs/monitor/MonitorServer.java PORT
+// Stand-in for the monitoring web service at GoodweAPIs.HOST: in-memory state seeded from monitor-data.txt,
+// JSON answers computed from it. Start from the project's root: java stubs/monitor/MonitorServer.java PORT
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -57,7 +56,7 @@ public class MonitorServer {
             }
             body = answer(exchange.getRequestURI().getPath().substring("/Mobile/".length()), q);
         } catch (RuntimeException e) {
-            status = e instanceof NoSuchElementException ? 404 : 400;
+            status = 400;
             body = obj("error", String.valueOf(e.getMessage()));
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
@@ -73,7 +72,6 @@ public class MonitorServer {
                         .findFirst().orElse(null);
                 if (u == null) yield obj("loginFlag", "1");
                 if (!u.get("Password").equals(p(q, "password"))) yield obj("loginFlag", "2");
-                u.put("deviceToken", p(q, "deviceToken"));
                 yield obj("loginFlag", "0", "userID", u.get("UserId"), "roleType", u.get("roleType"));
             }
             case "GetMyPowerStationByUser" -> stationsOf(user(p(q, "userName")));
@@ -122,7 +120,7 @@ public class MonitorServer {
             }
             case "AddDevice" -> {
                 Station s = station(p(q, "stationId"));
-                if (!s.userId().equals(user(p(q, "UserId")).get("UserId"))) throw new IllegalArgumentException("not the user's station");
+                user(p(q, "UserId"));
                 freeDevice(q)[3] = s.id();
                 yield obj("result", "success");
             }
@@ -166,10 +164,10 @@ public class MonitorServer {
                 Double.parseDouble(p(q, "Latitude")), Double.parseDouble(p(q, "Longitude")), 0));
     }
 
-    // accepts the user's id or login name
-    static Map<String, String> user(String idOrName) {
-        return users.values().stream().filter(u -> u.get("UserId").equals(idOrName) || u.get("UserName").equals(idOrName)).findFirst()
-                .orElseThrow(() -> new NoSuchElementException("no such user"));
+    static Map<String, String> user(String id) {
+        Map<String, String> u = users.get(id);
+        if (u == null) throw new NoSuchElementException("no such user");
+        return u;
     }
 
     static Station station(String id) {

@@ -1,5 +1,7 @@
 package com.talsavex.utils;
 
+import android.net.Uri;
+
 import com.squareup.okhttp.Request;
 import com.talsavex.MyApplication;
 import com.talsavex.R;
@@ -15,8 +17,8 @@ public class GoodweAPIs {
     public final static String API_URL = HOST + "/Mobile/";
 
     public static void Login(String strUsername, String strPassword, final LoginListener listener) {
-        String url = API_URL + "LoginForNotification?username=" + strUsername +
-                "&password=" + strPassword +
+        String url = API_URL + "LoginForNotification?username=" + Uri.encode(strUsername) +
+                "&password=" + Uri.encode(strPassword) +
                 "&deviceToken=" + Constants.ChannelId +
                 "&deviceType=2";
 
@@ -38,9 +40,12 @@ public class GoodweAPIs {
                             listener.onLoginFailed(MyApplication.getContext().getString(R.string.toast_login_user_not_exist));
                         } else if (loginFlag.equals("2")) {
                             listener.onLoginFailed(MyApplication.getContext().getString(R.string.toast_login_password_error));
+                        } else {
+                            listener.onLoginFailed("Server Error!");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.onLoginFailed("Server Error!");
                     }
                 }
             }
@@ -235,9 +240,9 @@ public class GoodweAPIs {
 
     public static void setUserInfo(String userId, String userName, String pwd, String mail, final DataReceiveListener listener) {
         String url = API_URL + "UpdateUserDetail?UserId=" + userId +
-                "&UserName=" + userName +
-                "&Password=" + pwd +
-                "&Email=" + mail +
+                "&UserName=" + Uri.encode(userName) +
+                "&Password=" + Uri.encode(pwd) +
+                "&Email=" + Uri.encode(mail) +
                 "&Language=" + LocaleUtil.getLocale();
 
         OkHttpUtil.get(url, new OkHttpUtil.ResultCallback() {

@@ -89,9 +89,11 @@ public class GoodweAPIsTest {
     @Test
     public void userDetailReadAndUpdate() throws Exception {
         Locale.setDefault(Locale.CHINA);
-        call(r -> GoodweAPIs.setUserInfo("U2", "bobby", "rain2027", "bobby@mail.example", r));
-        assertEquals("zh", new JSONObject(call(r -> GoodweAPIs.getUserInfo("U2", r))).getString("Language"));
-        assertEquals("success U2 2", call(r -> GoodweAPIs.Login("bobby", "rain2027", r)));
+        call(r -> GoodweAPIs.setUserInfo("U2", "bobby", "rain&2027", "bobby+pv@mail.example", r));
+        JSONObject user = new JSONObject(call(r -> GoodweAPIs.getUserInfo("U2", r)));
+        assertEquals("zh", user.getString("Language"));
+        assertEquals("bobby+pv@mail.example", user.getString("Email"));
+        assertEquals("success U2 2", call(r -> GoodweAPIs.Login("bobby", "rain&2027", r)));
     }
 
     @Test

@@ -5,12 +5,7 @@ public class XAxis {
 
     public enum XAxisPosition { BOTTOM }
 
-    private XAxisPosition position;
     private int labelsToSkip = -1; // -1: the chart chooses
-
-    public void setPosition(XAxisPosition position) {
-        this.position = position;
-    }
 
     public void setLabelsToSkip(int count) {
         labelsToSkip = count;
@@ -19,4 +14,7 @@ public class XAxis {
     public int getLabelsToSkip() {
         return labelsToSkip;
     }
+
+    // Drawing only: nothing to keep.
+    public void setPosition(XAxisPosition position) { }
 }
