@@ -25,7 +25,7 @@ public class ChartUtils {
     static public LineChart getLineChart(Context context, float[] x, float[] y) {
         LineChart mLineChart = new LineChart(context);
         mLineChart.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mLineChart.setHardwareAccelerationEnabled(false);
         }
 
