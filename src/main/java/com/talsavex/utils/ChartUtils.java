@@ -85,13 +85,13 @@ public class ChartUtils {
             xVals.add(String.valueOf(x[i]));
             le.add(e);
         }
-        BarDataSet lds = new BarDataSet(le, axisLabel);
+        BarDataSet bds = new BarDataSet(le, axisLabel);
 
-        lds.setDrawValues(false);//设置不绘制value值
+        bds.setDrawValues(false);//设置不绘制value值
 
-        lds.setColor(context.getResources().getColor(R.color.colorPrimary));
+        bds.setColor(context.getResources().getColor(R.color.colorPrimary));
 
-        dataSets.add(lds);
+        dataSets.add(bds);
 
         BarData data = new BarData(xVals, dataSets);
 
